@@ -1,0 +1,202 @@
+package app.levels.fragment;
+
+import android.content.Context;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.h;
+import androidx.fragment.app.m;
+import androidx.viewpager.widget.ViewPager;
+
+import com.garbefen.kidsmultiplicationtable.Activity.SingleLearnType;
+import com.garbefen.kidsmultiplicationtable.LogicIndect.DachshundTabLayout;
+import com.garbefen.kidsmultiplicationtable.R;
+
+/**
+ * Hosts three level pages in a pager with a custom tab strip. The order easy, medium, hard is
+ * shared by the adapter's title, page and icon switches and by the title updates below.
+ */
+public class LevelTabsFragment extends Fragment {
+
+    private DachshundTabLayout tabLayout;
+    private ViewPager pager;
+    private View rootView;
+    private String levelType;
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        rootView = inflater.inflate(R.layout.show_activity, container, false);
+
+        // Must run first, because the pager and tab layout fields are only assigned there.
+        bindViews();
+
+        tabLayout.setTabGravity(0);
+
+        LevelPagerAdapter pagerAdapter = new LevelPagerAdapter(m(), n());
+        pager.setAdapter(pagerAdapter);
+        pagerAdapter.b();
+
+        // The tabs are built from the pager's adapter here, so custom tab views can only be
+        // attached after this call.
+        tabLayout.setupWithViewPager(pager);
+
+        // With no level type, the pager stays on its first page and the title is left as it is.
+        // Any non-empty value that matches neither easy nor medium selects the third page.
+        if (!TextUtils.isEmpty(levelType)) {
+            if (levelType.equalsIgnoreCase(a(R.string.easy))){
+                pager.setCurrentItem(0);
+                SingleLearnType.levelTitle.setText(a(R.string.easy));
+            }else if (levelType.equalsIgnoreCase(a(R.string.medium))){
+                pager.setCurrentItem(1);
+                SingleLearnType.levelTitle.setText(a(R.string.medium));
+            }else {
+                pager.setCurrentItem(2);
+                SingleLearnType.levelTitle.setText(a(R.string.hard));
+            }
+        }
+
+        // Puts the icon-and-label view into each tab. Index i must match the page index so that
+        // titles and icons line up.
+        for (int i = 0; i < pagerAdapter.a(); i++) {
+            View view = pagerAdapter.createTabView(c(), i);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                b.a.b.b.t.b_2.g tab = tabLayout.d(i);
+                tab.a(view);
+            }
+        }
+
+        pager.a(new ViewPager.j() {
+            @Override
+            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            }
+
+            // Keeps the shared title in step with swipes. Any position past 1 shows the hard
+            // title.
+            @Override
+            public void b(int position) {
+                if (position == 0) {
+                    SingleLearnType.levelTitle.setText(LevelTabsFragment.this.a(R.string.easy));
+                } else if (position == 1) {
+                    SingleLearnType.levelTitle.setText(LevelTabsFragment.this.a(R.string.medium));
+                } else {
+                    SingleLearnType.levelTitle.setText(LevelTabsFragment.this.a(R.string.hard));
+                }
+            }
+
+            @Override
+            public void a(int i) {
+            }
+        });
+
+        return rootView;
+    }
+
+    @Override
+    public void c(Bundle savedInstanceState) {
+        super.c(savedInstanceState);
+
+        // Without arguments, the level type stays null and no page is preselected.
+        if (h()!=null){
+            levelType=h().getString("LEVEL_TYPE");
+        }
+    }
+
+    /**
+     * below method finds all the views
+     */
+
+    private void bindViews() {
+        pager = rootView.findViewById(R.id.view);
+        tabLayout = rootView.findViewById(R.id.tab_layout);
+    }
+
+    /**
+     * Positions 0 to 2 map to easy, medium and hard. Other positions get a null title, a null page
+     * and icon 0.
+     */
+    public class LevelPagerAdapter extends m {
+
+        String pageTitle;
+        Context context;
+
+        LevelPagerAdapter(h fm, Context context) {
+            super(fm);
+
+            this.context = context;
+        }
+
+        @Override
+        public CharSequence a(int position) {
+            switch (position) {
+                case 0:
+                    pageTitle = context.getResources().getString(R.string.easy);
+                    break;
+                case 1:
+                    pageTitle = context.getResources().getString(R.string.medium);
+                    break;
+                case 2:
+                    pageTitle = context.getResources().getString(R.string.hard);
+                    break;
+                default:
+                    // Outside 0 to 2 there is no title, and the pageTitle field keeps its previous
+                    // value.
+                    return null;
+            }
+            return pageTitle;
+        }
+
+        @Override
+        public Fragment c(int position) {
+
+            switch (position) {
+                case 0:
+                    return new EasyLevelFragment();
+                case 1:
+                    return new MediumLevelFragment();
+                case 2:
+                    return new HardLevelFragment();
+            }
+            return null;
+        }
+
+        @Override
+        public int a() {
+            // Must match the cases in the switches above, or the pager would be given a null page.
+            return 3;
+        }
+
+        View createTabView(Context context, int position) {
+            // Inflated with no parent because the tab layout attaches the view afterwards.
+            View view = LayoutInflater.from(context).inflate(R.layout.custom_view, null);
+            TextView textView = (TextView) view.findViewById(R.id.textView);
+            ImageView imageView = (ImageView) view.findViewById(R.id.imageView);
+            textView.setGravity(Gravity.CENTER);
+            textView.setText(a(position));
+            imageView.setImageResource(getIconResource(position));
+            return view;
+        }
+
+        public int getIconResource(int position) {
+            switch (position) {
+                case 0:
+                    return R.drawable.easy;
+                case 1:
+                    return R.drawable.medium;
+                case 2:
+                    return R.drawable.old;
+            }
+            // 0 is never a valid resource id, so positions outside 0 to 2 get no icon.
+            return 0;
+        }
+
+    }
+}
