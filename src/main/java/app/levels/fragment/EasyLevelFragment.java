@@ -20,7 +20,7 @@ import app.quiz.PrefsHelper;
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
 import com.google.ads.mediation.admob.AdMobAdapter;
-import com.google.android.gms.ads.i;
+import com.google.android.gms.ads.InterstitialAd;
 import com.garbefen.kidsmultiplicationtable.Activity.OneTeachingActivity;
 import com.garbefen.kidsmultiplicationtable.AdsData.ads;
 import com.garbefen.kidsmultiplicationtable.R;
@@ -35,7 +35,7 @@ public class EasyLevelFragment extends Fragment implements NumberGridAdapter.OnN
 
     private View rootView;
     AdPolicy adPolicy;
-    i interstitialAd;
+    InterstitialAd interstitialAd;
     private MediaPlayer clickSound;
     boolean paused;
     int selectedLevel = 0;
@@ -47,10 +47,10 @@ public class EasyLevelFragment extends Fragment implements NumberGridAdapter.OnN
     private void startLevelActivity(int levelNo) {
 
         playClickSound();
-        Intent intent = new Intent(n(), OneTeachingActivity.class);
+        Intent intent = new Intent(getContext(), OneTeachingActivity.class);
         intent.putExtra("level_no", selectedLevel);
-        intent.putExtra("LEVEL_TYPE", a(R.string.easy));
-        a(intent);
+        intent.putExtra("LEVEL_TYPE", getString(R.string.easy));
+        startActivity(intent);
     }
 
     /**
@@ -58,16 +58,16 @@ public class EasyLevelFragment extends Fragment implements NumberGridAdapter.OnN
      * refuses ads, the field stays null and clicks open the level directly.
      */
     private void loadInterstitialAd() {
-        adPolicy = new AdPolicy(c());
+        adPolicy = new AdPolicy(getActivity());
         if (adPolicy.isAdsAllowed()) {
-            interstitialAd = new i(c());
-            interstitialAd.a(ads.interstitialId);
+            interstitialAd = new InterstitialAd(getActivity());
+            interstitialAd.setAdUnitId(ads.interstitialId);
             loadAdRequest();
             // This callback opens the level with the item stored by the last click, so on the ad
             // path the level starts from here rather than from onNumberClick.
-            interstitialAd.a(new com.google.android.gms.ads.b_2() {
+            interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
-                public void a() {
+                public void onAdClosed() {
                     startLevelActivity(selectedLevel);
                 }
             });
@@ -80,35 +80,35 @@ public class EasyLevelFragment extends Fragment implements NumberGridAdapter.OnN
      */
 
     private void setupGrid() {
-        clickSound = MediaPlayer.create(c(), R.raw.click);
+        clickSound = MediaPlayer.create(getActivity(), R.raw.click);
 
         TextView timer = rootView.findViewById(R.id.txt_time);
         RecyclerView recyclerView = rootView.findViewById(R.id.recyclerView);
 
-        recyclerView.setLayoutManager(new GridLayoutManager(n(), 4));
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 4));
 
-        NumberGridAdapter adapter = new NumberGridAdapter(n(), PrefsHelper.loadEntries(n(), a(R.string.easy)));
+        NumberGridAdapter adapter = new NumberGridAdapter(getContext(), PrefsHelper.loadEntries(getContext(), getString(R.string.easy)));
         recyclerView.setAdapter(adapter);
         adapter.setOnNumberClickListener(this);
         // The stored value is in milliseconds, and toSeconds truncates. For example, 12,900 ms
         // shows as 12.
-        long timeInSeconds = TimeUnit.MILLISECONDS.toSeconds(PrefsHelper.getLong2(c(),a(R.string.easy)));
+        long timeInSeconds = TimeUnit.MILLISECONDS.toSeconds(PrefsHelper.getLong2(getActivity(),getString(R.string.easy)));
         // append keeps the layout's label text in front of the number.
-        timer.append(" " + timeInSeconds + " " + a(R.string.s));
+        timer.append(" " + timeInSeconds + " " + getString(R.string.s));
     }
 
     private void loadAdRequest() {
         try {
             Bundle extras = new Bundle();
             // Non-personalized consent is passed to the mediation adapter as the "npa" extra.
-            if (ConsentInformation.a(c()).b().equals(ConsentStatus.NON_PERSONALIZED)) {
+            if (ConsentInformation.getInstance(getActivity()).getConsentStatus().equals(ConsentStatus.NON_PERSONALIZED)) {
                 extras.putString("npa", "1");
             }
-            com.google.android.gms.ads.d.a_2 builder = new com.google.android.gms.ads.d.a_2();
-            builder.b("YOUR_TEST_DEVICE_ID");
-            builder.a(AdMobAdapter.class, extras);
-            com.google.android.gms.ads.d adRequest = builder.a();
-            interstitialAd.a(adRequest);
+            com.google.android.gms.ads.AdRequest.Builder builder = new com.google.android.gms.ads.AdRequest.Builder();
+            builder.addTestDevice("YOUR_TEST_DEVICE_ID");
+            builder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
+            com.google.android.gms.ads.AdRequest adRequest = builder.build();
+            interstitialAd.loadAd(adRequest);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -116,37 +116,37 @@ public class EasyLevelFragment extends Fragment implements NumberGridAdapter.OnN
     }
 
     private void playClickSound() {
-        if (PrefsHelper.isSoundEnabled(n())) {
+        if (PrefsHelper.isSoundEnabled(getContext())) {
             // The previous player is released before a new one is made, so repeated clicks hold at
             // most one player.
             if (clickSound != null) {
                 clickSound.release();
             }
-            clickSound = MediaPlayer.create(n(), R.raw.click);
+            clickSound = MediaPlayer.create(getContext(), R.raw.click);
             clickSound.start();
         }
     }
 
     @Override
-    public void T() {
-        super.T();
+    public void onPause() {
+        super.onPause();
         // Together with paused, this makes clicks do nothing until U() runs again.
         interstitialAd = null;
         paused = true;
     }
 
     @Override
-    public void U() {
-        super.U();
+    public void onResume() {
+        super.onResume();
         paused = false;
         // Ads load only when this string is exactly "YES". Any other value leaves the ad null.
-        if (z().getString(R.string.ADS_VISIBILITY).equals("YES")){
+        if (getResources().getString(R.string.ADS_VISIBILITY).equals("YES")){
             loadInterstitialAd();
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.fragment, container, false);
@@ -158,7 +158,7 @@ public class EasyLevelFragment extends Fragment implements NumberGridAdapter.OnN
     @Override
     public void onLockedLevelClick() {
         playClickSound();
-        Toast.makeText(n(), ""+a(R.string.clear_level), Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), ""+getString(R.string.clear_level), Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -167,8 +167,8 @@ public class EasyLevelFragment extends Fragment implements NumberGridAdapter.OnN
         selectedLevel = item;
 
         if (!paused) {
-            if (interstitialAd != null && interstitialAd.b()) {
-                interstitialAd.c();
+            if (interstitialAd != null && interstitialAd.isLoaded()) {
+                interstitialAd.show();
             } else {
                 startLevelActivity(selectedLevel);
             }

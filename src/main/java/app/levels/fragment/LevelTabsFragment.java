@@ -12,8 +12,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.h;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.garbefen.kidsmultiplicationtable.Activity.SingleLearnType;
@@ -32,7 +32,7 @@ public class LevelTabsFragment extends Fragment {
     private String levelType;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.show_activity, container, false);
 
@@ -41,9 +41,9 @@ public class LevelTabsFragment extends Fragment {
 
         tabLayout.setTabGravity(0);
 
-        LevelPagerAdapter pagerAdapter = new LevelPagerAdapter(m(), n());
+        LevelPagerAdapter pagerAdapter = new LevelPagerAdapter(getChildFragmentManager(), getContext());
         pager.setAdapter(pagerAdapter);
-        pagerAdapter.b();
+        pagerAdapter.notifyDataSetChanged();
 
         // The tabs are built from the pager's adapter here, so custom tab views can only be
         // attached after this call.
@@ -52,48 +52,48 @@ public class LevelTabsFragment extends Fragment {
         // With no level type, the pager stays on its first page and the title is left as it is.
         // Any non-empty value that matches neither easy nor medium selects the third page.
         if (!TextUtils.isEmpty(levelType)) {
-            if (levelType.equalsIgnoreCase(a(R.string.easy))){
+            if (levelType.equalsIgnoreCase(getString(R.string.easy))){
                 pager.setCurrentItem(0);
-                SingleLearnType.levelTitle.setText(a(R.string.easy));
-            }else if (levelType.equalsIgnoreCase(a(R.string.medium))){
+                SingleLearnType.levelTitle.setText(getString(R.string.easy));
+            }else if (levelType.equalsIgnoreCase(getString(R.string.medium))){
                 pager.setCurrentItem(1);
-                SingleLearnType.levelTitle.setText(a(R.string.medium));
+                SingleLearnType.levelTitle.setText(getString(R.string.medium));
             }else {
                 pager.setCurrentItem(2);
-                SingleLearnType.levelTitle.setText(a(R.string.hard));
+                SingleLearnType.levelTitle.setText(getString(R.string.hard));
             }
         }
 
         // Puts the icon-and-label view into each tab. Index i must match the page index so that
         // titles and icons line up.
-        for (int i = 0; i < pagerAdapter.a(); i++) {
-            View view = pagerAdapter.createTabView(c(), i);
+        for (int i = 0; i < pagerAdapter.getCount(); i++) {
+            View view = pagerAdapter.createTabView(getActivity(), i);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                b.a.b.b.t.b_2.g tab = tabLayout.d(i);
-                tab.a(view);
+                com.google.android.material.tabs.TabLayout.Tab tab = tabLayout.getTabAt(i);
+                tab.setCustomView(view);
             }
         }
 
-        pager.a(new ViewPager.j() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             // Keeps the shared title in step with swipes. Any position past 1 shows the hard
             // title.
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 if (position == 0) {
-                    SingleLearnType.levelTitle.setText(LevelTabsFragment.this.a(R.string.easy));
+                    SingleLearnType.levelTitle.setText(LevelTabsFragment.this.getString(R.string.easy));
                 } else if (position == 1) {
-                    SingleLearnType.levelTitle.setText(LevelTabsFragment.this.a(R.string.medium));
+                    SingleLearnType.levelTitle.setText(LevelTabsFragment.this.getString(R.string.medium));
                 } else {
-                    SingleLearnType.levelTitle.setText(LevelTabsFragment.this.a(R.string.hard));
+                    SingleLearnType.levelTitle.setText(LevelTabsFragment.this.getString(R.string.hard));
                 }
             }
 
             @Override
-            public void a(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
         });
 
@@ -101,12 +101,12 @@ public class LevelTabsFragment extends Fragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Without arguments, the level type stays null and no page is preselected.
-        if (h()!=null){
-            levelType=h().getString("LEVEL_TYPE");
+        if (getArguments()!=null){
+            levelType=getArguments().getString("LEVEL_TYPE");
         }
     }
 
@@ -123,19 +123,19 @@ public class LevelTabsFragment extends Fragment {
      * Positions 0 to 2 map to easy, medium and hard. Other positions get a null title, a null page
      * and icon 0.
      */
-    public class LevelPagerAdapter extends m {
+    public class LevelPagerAdapter extends FragmentPagerAdapter {
 
         String pageTitle;
         Context context;
 
-        LevelPagerAdapter(h fm, Context context) {
+        LevelPagerAdapter(FragmentManager fm, Context context) {
             super(fm);
 
             this.context = context;
         }
 
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
             switch (position) {
                 case 0:
                     pageTitle = context.getResources().getString(R.string.easy);
@@ -155,7 +155,7 @@ public class LevelTabsFragment extends Fragment {
         }
 
         @Override
-        public Fragment c(int position) {
+        public Fragment getItem(int position) {
 
             switch (position) {
                 case 0:
@@ -169,7 +169,7 @@ public class LevelTabsFragment extends Fragment {
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             // Must match the cases in the switches above, or the pager would be given a null page.
             return 3;
         }
@@ -180,7 +180,7 @@ public class LevelTabsFragment extends Fragment {
             TextView textView = (TextView) view.findViewById(R.id.textView);
             ImageView imageView = (ImageView) view.findViewById(R.id.imageView);
             textView.setGravity(Gravity.CENTER);
-            textView.setText(a(position));
+            textView.setText(getPageTitle(position));
             imageView.setImageResource(getIconResource(position));
             return view;
         }

@@ -16,17 +16,17 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import androidx.appcompat.app.d;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import app.quiz.PrefsHelper;
 import app.quiz.RoundedHighlightSpan;
 
 import shared.app.core.model.Question;
-import shared.anim.effects.ShakeAnimator;
-import shared.anim.effects.ShakeAnimatorFactory;
+import com.thekhaeng.pushdownanim.PushDownAnim;
+import com.thekhaeng.pushdownanim.PushDownAnimList;
 
-import support.core.content.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import com.garbefen.kidsmultiplicationtable.R;
 
@@ -35,7 +35,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Random;
 
-public class GameActivity extends d implements View.OnClickListener {
+public class GameActivity extends AppCompatActivity implements View.OnClickListener {
     TextView correctCountText, wrongCountText, headerText, questionText, optionText1, optionText2, optionText3, optionText4, progressText;
     List<Question> questions = new ArrayList<>();
     Question currentQuestion;
@@ -81,9 +81,9 @@ public class GameActivity extends d implements View.OnClickListener {
         clickPlayer = MediaPlayer.create(this, R.raw.click);
         preferences = getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         Toolbar t = (Toolbar) findViewById(R.id.toolbar);
-        a(t);
-        s().d(true);
-        s().a("");
+        setSupportActionBar(t);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("");
         t.setNavigationOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 playClickSound();
@@ -112,14 +112,14 @@ public class GameActivity extends d implements View.OnClickListener {
         optionText2.setOnClickListener(this);
         optionText3.setOnClickListener(this);
         optionText4.setOnClickListener(this);
-        ShakeAnimator shake=ShakeAnimatorFactory.animate(
+        PushDownAnimList shake=PushDownAnim.setPushDownAnimTo(
                 optionText1, optionText2, optionText3, optionText4);
 
-        shake.setDistance(1,10f);
-        shake.setStartDelay(50L);
-        shake.setDuration(125L);
-        shake.setStartInterpolator(ShakeAnimatorFactory.DEFAULT_INTERPOLATOR);
-        shake.setEndInterpolator(ShakeAnimatorFactory.DEFAULT_INTERPOLATOR);
+        shake.setScale(1,10f);
+        shake.setDurationPush(50L);
+        shake.setDurationRelease(125L);
+        shake.setInterpolatorPush(PushDownAnim.DEFAULT_INTERPOLATOR);
+        shake.setInterpolatorRelease(PushDownAnim.DEFAULT_INTERPOLATOR);
 
         // Questions must exist before the first is drawn, because showQuestion indexes them
         // directly.
@@ -171,9 +171,9 @@ public class GameActivity extends d implements View.OnClickListener {
 
 
                 if(t.getText().toString().length() > 1) {
-                    ss.setSpan(new RoundedHighlightSpan(ColorCompat.getColor(getApplicationContext(), R.color.green)), separated[0].length()-2, separated[0].length() +4 , Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    ss.setSpan(new RoundedHighlightSpan(ContextCompat.getColor(getApplicationContext(), R.color.green)), separated[0].length()-2, separated[0].length() +4 , Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }  else {
-                    ss.setSpan(new RoundedHighlightSpan(ColorCompat.getColor(getApplicationContext(), R.color.green)), separated[0].length()-2, separated[0].length() +3 , Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    ss.setSpan(new RoundedHighlightSpan(ContextCompat.getColor(getApplicationContext(), R.color.green)), separated[0].length()-2, separated[0].length() +3 , Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
             } else {
 
@@ -192,9 +192,9 @@ public class GameActivity extends d implements View.OnClickListener {
 
 
                 if(t.getText().toString().length() > 1) {
-                    ss.setSpan(new RoundedHighlightSpan(ColorCompat.getColor(getApplicationContext(), R.color.red)), separated[0].length()-2, separated[0].length()+4 , Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    ss.setSpan(new RoundedHighlightSpan(ContextCompat.getColor(getApplicationContext(), R.color.red)), separated[0].length()-2, separated[0].length()+4 , Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 } else {
-                    ss.setSpan(new RoundedHighlightSpan(ColorCompat.getColor(getApplicationContext(), R.color.red)), separated[0].length()-2, separated[0].length()+3 , Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    ss.setSpan(new RoundedHighlightSpan(ContextCompat.getColor(getApplicationContext(), R.color.red)), separated[0].length()-2, separated[0].length()+3 , Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
 
             }
@@ -247,7 +247,7 @@ public class GameActivity extends d implements View.OnClickListener {
 
         // For example, a blank at index 7 highlights characters 5 to 9, since the end is
         // exclusive.
-        ss.setSpan(new RoundedHighlightSpan(ColorCompat.getColor(getApplicationContext(), R.color.colorPrimaryDark)), separated[0].length()-2, separated[0].length() +3 , Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ss.setSpan(new RoundedHighlightSpan(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimaryDark)), separated[0].length()-2, separated[0].length() +3 , Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         questionText.setText(ss, TextView.BufferType.SPANNABLE);
 

@@ -82,13 +82,13 @@ public class TeachingTableActivity extends AppCompatActivity implements NumberAd
      */
     private void setupAds(){
         adPolicy = new AdPolicy(this);
-        if (adPolicy.shouldShowAds()) {
+        if (adPolicy.isAdsAllowed()) {
             interstitial = new InterstitialAd(this);
             interstitial.setAdUnitId(ads.interstitialId);
             requestAd();
             interstitial.setAdListener(new AdListener() {
                 @Override
-                public void a() {
+                public void onAdClosed() {
                     openGame();
                 }
             });
@@ -108,8 +108,8 @@ public class TeachingTableActivity extends AppCompatActivity implements NumberAd
     private void setupViews(){
         final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().d(true);
-        getSupportActionBar().a("");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("");
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -148,8 +148,8 @@ public class TeachingTableActivity extends AppCompatActivity implements NumberAd
             public void onClick(View view) {
                 if(!paused) {
                     // Show a loaded interstitial first; the game opens once it is closed
-                    if (interstitial != null && interstitial.b()) {
-                        interstitial.c();
+                    if (interstitial != null && interstitial.isLoaded()) {
+                        interstitial.show();
                     } else
                         openGame();
                 }
@@ -178,7 +178,7 @@ public class TeachingTableActivity extends AppCompatActivity implements NumberAd
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        PrefsHelper.applySettings(this);
+        PrefsHelper.applyLocale(this);
         setContentView(R.layout.teaching_table);
         setupViews();
     }
@@ -247,7 +247,7 @@ public class TeachingTableActivity extends AppCompatActivity implements NumberAd
      * made, so only one player is held at a time.
      */
     public void playClickSound(){
-        if (PrefsHelper.isSoundOn(getApplicationContext())) {
+        if (PrefsHelper.isSoundEnabled(getApplicationContext())) {
             if (clickPlayer != null)
                 clickPlayer.release();
             clickPlayer = MediaPlayer.create(this, R.raw.click);

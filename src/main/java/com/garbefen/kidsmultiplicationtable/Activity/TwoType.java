@@ -44,8 +44,8 @@ public class TwoType extends AppCompatActivity {
         clickPlayer = MediaPlayer.create(this, R.raw.click);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().d(true);
-        getSupportActionBar().a("");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("");
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -143,7 +143,7 @@ public class TwoType extends AppCompatActivity {
         playClick();
         // This saves the level's text rather than its resource id, so the saved value follows the
         // current language.
-        PrefsHelper.saveLevel(getApplicationContext(), getString(level));
+        PrefsHelper.setLevelType(getApplicationContext(), getString(level));
         Intent start = new Intent(this, TwoActivity.class);
         startActivity(start);
     }
@@ -156,7 +156,7 @@ public class TwoType extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        PrefsHelper.applySettings(this);
+        PrefsHelper.applyLocale(this);
         setContentView(R.layout.activity_two_type);
         setupViews();
     }
@@ -215,7 +215,7 @@ public class TwoType extends AppCompatActivity {
      * player is held at a time.
      */
     public void playClick(){
-        if(PrefsHelper.isSoundOn(getApplicationContext())){
+        if(PrefsHelper.isSoundEnabled(getApplicationContext())){
             if (clickPlayer!=null)
                 clickPlayer.release();
             clickPlayer = MediaPlayer.create(this, R.raw.click);

@@ -16,7 +16,7 @@ public final class b_2 extends ViewGroup {
 
     private qe2 b;
 
-    public final com.google.android.gms.ads.b_2 getAdListener() {
+    public final com.google.android.gms.ads.AdListener getAdListener() {
         return b.b();
     }
     public final com.google.android.gms.ads.e getAdSize() {
@@ -27,7 +27,7 @@ public final class b_2 extends ViewGroup {
         return b.e();
     }
 
-    public final void setAdListener(com.google.android.gms.ads.b_2 listener) {
+    public final void setAdListener(com.google.android.gms.ads.AdListener listener) {
 
         b.a(listener);
     }
