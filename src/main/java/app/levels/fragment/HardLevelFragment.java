@@ -54,7 +54,7 @@ public class HardLevelFragment extends Fragment implements NumberGridAdapter.OnN
     }
 
     /**
-     * A new ad object is built on every U() call, because T() drops the old one. If the policy
+     * A new ad object is built on every onResume() call, because onPause() drops the old one. If the policy
      * refuses ads, the field stays null and clicks open the level directly.
      */
     private void loadInterstitialAd() {
@@ -130,7 +130,7 @@ public class HardLevelFragment extends Fragment implements NumberGridAdapter.OnN
     @Override
     public void onPause() {
         super.onPause();
-        // Together with paused, this makes clicks do nothing until U() runs again.
+        // Together with paused, this makes clicks do nothing until onResume() runs again.
         interstitialAd = null;
         paused = true;
     }

@@ -55,7 +55,7 @@ public class MediumLevelFragment extends Fragment implements NumberGridAdapter.O
     }
 
     /**
-     * A new ad object is built on every U() call, because T() drops the old one. If the policy
+     * A new ad object is built on every onResume() call, because onPause() drops the old one. If the policy
      * refuses ads, the field stays null and clicks open the level directly.
      */
     private void loadInterstitialAd() {
@@ -131,7 +131,7 @@ public class MediumLevelFragment extends Fragment implements NumberGridAdapter.O
     @Override
     public void onPause() {
         super.onPause();
-        // Together with paused, this makes clicks do nothing until U() runs again.
+        // Together with paused, this makes clicks do nothing until onResume() runs again.
         interstitialAd = null;
         paused = true;
     }
