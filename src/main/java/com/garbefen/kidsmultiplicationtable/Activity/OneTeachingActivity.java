@@ -43,12 +43,10 @@ public class OneTeachingActivity extends AppCompatActivity implements View.OnCli
     long startTime;
     MediaPlayer soundPlayer;
     Handler handler = new Handler();
-    boolean nextScheduled;
 
     Runnable nextQuestionTask = new Runnable() {
         @Override
         public void run() {
-            nextScheduled = false;
             if (questionIndex < questions.size() - 1) {
                 questionIndex++;
                 showQuestion(questionIndex);
@@ -132,10 +130,7 @@ public class OneTeachingActivity extends AppCompatActivity implements View.OnCli
             optionViews.clear();
             playSound(R.raw.correct);
             option.setBackgroundResource(R.drawable.green_bg);
-            if (!nextScheduled) {
-                nextScheduled = true;
-                handler.postDelayed(nextQuestionTask, 1000);
-            }
+            handler.postDelayed(nextQuestionTask, 1000);
         } else {
             wrongCount++;
             optionViews.remove(option);
