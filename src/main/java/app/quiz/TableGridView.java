@@ -82,6 +82,7 @@ public class TableGridView extends FrameLayout {
                         int ans;
                         String value;
                         String qus;
+                        int factor = multiplicand;
                         // For the first cell, when dividend is nonzero, the pair is multiplicand
                         // and divisor instead of the cell's own factor.
                         if(position==0&&dividend!=0){
@@ -90,20 +91,18 @@ public class TableGridView extends FrameLayout {
                             qus=multiplicand+ " x "+divisor+" = "+ans;
                         }else {
                             if(multiplicand==1){
-                                // This assigns to the field, so after the first click on a header
-                                // row the multiplicand changes for later clicks and for
-                                // repopulated cells. A divisor of 0 throws here.
-                                multiplicand=dividend/divisor;
-                                ans=(position + 1) *multiplicand;
+                                // A header-row tap takes its factor from the division when one is
+                                // set, and keeps the row's multiplicand unchanged.
+                                if (dividend != 0 && divisor != 0) factor=dividend/divisor;
+                                ans=(position + 1) *factor;
                             }else {
                                 ans=multiplicand * (position + 1);
                             }
-                            value=multiplicand+ " into "+(position + 1)+" equal "+ans;
-                            qus=multiplicand+ " x "+(position + 1)+" = "+ans;
+                            value=factor+ " into "+(position + 1)+" equal "+ans;
+                            qus=factor+ " x "+(position + 1)+" = "+ans;
                         }
-                        // The last argument is the multiplicand at click time minus one, read
-                        // after the reassignment above.
-                        listener.onAnswer(value,qus,multiplicand-1);
+                        // The last argument is the factor used for this tap minus one.
+                        listener.onAnswer(value,qus,factor-1);
                     }
                 }
             });

@@ -69,5 +69,15 @@ public class TableGridViewTest {
         cell(header, 2).performClick();
         assertEquals("1 into 3 equal 3|1 x 3 = 3|0", answers.get(0));
         assertEquals("4 into 3 equal 12|4 x 3 = 12|3", answers.get(1));
+
+        // The row stays a header row: the first cell and a repopulated row are unchanged.
+        cell(header, 0).performClick();
+        assertEquals("1 into 3 equal 3|1 x 3 = 3|0", answers.get(2));
+        header.setHighlightValue(-1);
+        assertEquals("x", cell(header, 0).getText().toString());
+
+        // Without a division, a header cell reports its own factor.
+        cell(row(0, 0, 1), 2).performClick();
+        assertEquals("1 into 3 equal 3|1 x 3 = 3|0", answers.get(3));
     }
 }

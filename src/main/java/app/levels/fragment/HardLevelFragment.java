@@ -155,6 +155,15 @@ public class HardLevelFragment extends Fragment implements NumberGridAdapter.OnN
         return rootView;
     }
 
+    /** setupGrid makes a new click player with each view, so the view's player is freed here. */
+    @Override
+    public void onDestroyView() {
+        if (clickSound != null) {
+            clickSound.release();
+        }
+        super.onDestroyView();
+    }
+
     @Override
     public void onLockedLevelClick() {
         playClickSound();

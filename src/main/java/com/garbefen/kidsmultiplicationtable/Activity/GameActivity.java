@@ -87,8 +87,8 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
         t.setNavigationOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 playClickSound();
-                releaseMedia();
                 finish();
+                releaseMedia();
             }
         });
         // A missing extra gives 0, which makes every product 0.
@@ -269,8 +269,8 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
 
     public void onBackPressed() {
         playClickSound();
-        releaseMedia();
         finish();
+        releaseMedia();
     }
 
     public void onClick(View v) {
@@ -325,7 +325,7 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
     /**
      * Called on pause, back, toolbar and dialog buttons. A pending advance is carried out at once
      * and its callback removed, so leaving during the one-second delay neither loses the step nor
-     * runs it later.
+     * runs it later. A finishing screen shows no result dialog.
      */
     public void releaseMedia(){
         if(nextScheduled){
@@ -334,7 +334,7 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
                 questionIndex++;
                 showQuestion(questionIndex);
             }
-            else {
+            else if (!isFinishing()) {
                 showResultDialog();
             }
             handler.removeCallbacks(nextQuestionTask);

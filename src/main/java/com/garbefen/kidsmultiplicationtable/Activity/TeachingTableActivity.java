@@ -216,6 +216,12 @@ public class TeachingTableActivity extends AppCompatActivity implements NumberAd
     }
 
     @Override
+    protected void onDestroy() {
+        if (clickPlayer!=null) clickPlayer.release();
+        super.onDestroy();
+    }
+
+    @Override
     protected void onPause() {
         // Dropping the interstitial here makes onResume rebuild it. When ads are off it stays
         // null, so play opens the game directly.

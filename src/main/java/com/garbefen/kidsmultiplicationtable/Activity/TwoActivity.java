@@ -235,13 +235,13 @@ public class TwoActivity extends AppCompatActivity implements View.OnClickListen
             @Override
             public void onFinish() {
                 timerT1Running = false;
-                // A timeout counts as wrong only when it is not the last question. On the last
-                // question the dialog opens without adding to the wrong count.
-                if (indexT1 < questionsT1.size() - 1) {
+                // A timeout counts as wrong and advances, unless an answer has already queued the
+                // advance.
+                if (!hideT1Pending) {
                     wrongCountT1++;
                     wrongTextT1.setText(String.valueOf(wrongCountT1));
+                    nextQuestionT1();
                 }
-                nextQuestionT1();
             }
         }.start();
     }
@@ -256,11 +256,11 @@ public class TwoActivity extends AppCompatActivity implements View.OnClickListen
             @Override
             public void onFinish() {
                 timerT2Running = false;
-                if (indexT2 < questionsT2.size() - 1) {
+                if (!hideT2Pending) {
                     wrongCountT2++;
                     wrongTextT2.setText(String.valueOf(wrongCountT2));
+                    nextQuestionT2();
                 }
-                nextQuestionT2();
             }
 
             @Override
@@ -341,6 +341,7 @@ public class TwoActivity extends AppCompatActivity implements View.OnClickListen
                 Intent intent = new Intent(TwoActivity.this, MainActivity.class);
                 startActivity(intent);
                 dialog.dismiss();
+                finish();
             }
         });
         refreshButton.setOnClickListener(new View.OnClickListener() {
@@ -781,16 +782,18 @@ public class TwoActivity extends AppCompatActivity implements View.OnClickListen
             case R.id.text_t2_op_4:
                 onAnswerT2(option4T2);
                 break;
-            // Pausing cancels the timers only when both are running. Resuming restarts both from
-            // their stored remaining seconds.
+            // Pausing cancels each timer that is running. Resuming restarts both from their stored
+            // remaining seconds.
             case R.id.btn_play:
                 if (playing) {
                     playing = false;
                     playButton.setImageResource(R.drawable.ic_play);
-                    if (timerT2Running && timerT1Running) {
+                    if (timerT2Running) {
                         timerT2Running = false;
-                        timerT1Running = false;
                         timerT2.cancel();
+                    }
+                    if (timerT1Running) {
+                        timerT1Running = false;
                         timerT1.cancel();
                     }
                 } else {
@@ -821,7 +824,7 @@ public class TwoActivity extends AppCompatActivity implements View.OnClickListen
 
     /**
      * Pausing the activity stops sounds, timers and pending advances. onResume starts both timers
-     * again from the stored durations.
+     * again from the stored durations and queues the pending advances again.
      */
     @Override
     protected void onPause() {
@@ -831,13 +834,16 @@ public class TwoActivity extends AppCompatActivity implements View.OnClickListen
 
     /**
      * Both timers start here rather than in onCreate, so the countdown always begins when the
-     * screen becomes visible and restarts after every pause.
+     * screen becomes visible and restarts after every pause. An advance that the pause dropped is
+     * queued again.
      */
     @Override
     protected void onResume() {
         super.onResume();
         startTimerT1();
         startTimerT2();
+        if (hideT1Pending) handlerT1.postDelayed(hideT1Runnable, 500);
+        if (hideT2Pending) handlerT2.postDelayed(hideT2Runnable, 500);
     }
 
     //t1

@@ -50,8 +50,9 @@ public class TwoType extends AppCompatActivity {
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                playClick();
+                // goBack releases the click player, so the click starts after it.
                 goBack();
+                playClick();
             }
         });
 
@@ -162,6 +163,12 @@ public class TwoType extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (clickPlayer!=null) clickPlayer.release();
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         MenuInflater inflater = getMenuInflater();
         inflater.inflate(R.menu.share, menu);
@@ -228,16 +235,17 @@ public class TwoType extends AppCompatActivity {
 
         @Override
         protected View doInBackground(Void... view) {
-            measureWidth(easyButton);
-            measureWidth(mediumButton);
-            measureWidth(hardButton);
             return null;
 
         }
 
+        /** The listeners are added here, on the UI thread that owns the view tree observers. */
         @Override
         protected void onPostExecute(View view) {
             super.onPostExecute(view);
+            measureWidth(easyButton);
+            measureWidth(mediumButton);
+            measureWidth(hardButton);
         }
     }
 }

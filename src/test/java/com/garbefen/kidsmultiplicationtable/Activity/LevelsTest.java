@@ -2,6 +2,7 @@ package com.garbefen.kidsmultiplicationtable.Activity;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -22,14 +23,21 @@ import com.garbefen.kidsmultiplicationtable.R;
 import com.garbefen.kidsmultiplicationtable.ScreenTest;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 public class LevelsTest extends ScreenTest {
 
@@ -97,6 +105,29 @@ public class LevelsTest extends ScreenTest {
         idle(0);
         assertEquals(1, pager.getCurrentItem());
         assertEquals("Medium", SingleLearnType.levelTitle.getText().toString());
+    }
+
+    @Test
+    public void eachPageFreesItsClickPlayerWhenItsViewGoes() throws Exception {
+        ActivityController<SingleLearnType> controller = Robolectric.buildActivity(SingleLearnType.class).setup();
+        LevelTabsFragment tabs = (LevelTabsFragment) controller.get().getSupportFragmentManager().getFragments().get(0);
+        Map<Class<?>, MediaPlayer> players = new HashMap<>();
+        for (int item = 0; item < 3; item++) {
+            ((ViewPager) controller.get().findViewById(R.id.view)).setCurrentItem(item);
+            idle(0);
+            for (Fragment page : tabs.getChildFragmentManager().getFragments()) {
+                Field clickSound = page.getClass().getDeclaredField("clickSound");
+                clickSound.setAccessible(true);
+                players.putIfAbsent(page.getClass(), (MediaPlayer) clickSound.get(page));
+            }
+        }
+        assertEquals(3, players.size());
+        // The pager has dropped the easy page's view to show the hard page.
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(EasyLevelFragment.class)).getState());
+        controller.pause().stop().destroy();
+        for (MediaPlayer player : players.values()) {
+            assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        }
     }
 
     @Test

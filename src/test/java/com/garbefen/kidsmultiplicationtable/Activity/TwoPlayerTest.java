@@ -10,6 +10,7 @@ import com.garbefen.kidsmultiplicationtable.R;
 import com.garbefen.kidsmultiplicationtable.ScreenTest;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.InlineExecutorService;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -45,7 +46,7 @@ public class TwoPlayerTest extends ScreenTest {
 
     @Test
     public void eachLevelButtonSavesItsLevelAndOpensTheGame() {
-        // The size task runs on this thread, so that its layout listeners are in place at once.
+        // The size task runs on this thread, so that it posts its result to the UI thread at once.
         ShadowPausedAsyncTask.overrideExecutor(new InlineExecutorService());
         MainActivity main = open(MainActivity.class);
         tap(main, R.id.btn_two_players);
@@ -84,6 +85,26 @@ public class TwoPlayerTest extends ScreenTest {
         assertEquals("10", text(dialog, R.id.text_t2_wrong_question));
         dialog.findViewById(R.id.btn_next).performClick();
         follow(game, MainActivity.class);
+        assertTrue(game.isFinishing());
+    }
+
+    @Test
+    public void anAnswerAdvancesOnceAcrossAPauseAndAtTheTimeout() {
+        PrefsHelper.setLevelType(app(), app().getString(R.string.easy));
+        ActivityController<TwoActivity> controller = Robolectric.buildActivity(TwoActivity.class).setup();
+        TwoActivity game = controller.get();
+        option(t1(game), game.currentT1, true).performClick();
+        controller.pause().resume();
+        idle(500);
+        assertEquals(1, game.indexT1);
+
+        // Answered in the last half second: the timeout neither counts it wrong nor skips ahead.
+        idle(9700);
+        option(t1(game), game.currentT1, true).performClick();
+        idle(600);
+        assertEquals(2, game.indexT1);
+        assertEquals(0, game.wrongCountT1);
+        assertEquals(2, game.correctCountT1);
     }
 
     @Test
@@ -104,6 +125,23 @@ public class TwoPlayerTest extends ScreenTest {
         idle(7000);
         assertEquals(2, game.indexT1);
         assertEquals(2, game.wrongCountT2);
+    }
+
+    @Test
+    public void anAnswerWhilePausedRestartsOnlyThatTimerAndTheNextPauseStopsIt() {
+        TwoActivity game = game(R.string.easy);
+        game.playButton.performClick();
+        option(t1(game), game.currentT1, true).performClick();
+        idle(1500);
+        assertEquals(1, game.indexT1);
+        assertTrue(game.playing);
+        game.playButton.performClick();
+        idle(20000);
+        assertEquals(1, game.indexT1);
+        game.playButton.performClick();
+        idle(10000);
+        assertEquals(2, game.indexT1);
+        assertEquals(1, game.wrongCountT1);
     }
 
     @Test
