@@ -21,7 +21,6 @@ import java.util.Locale;
  */
 public class PrefsHelper {
 
-    // ✅ Save long
     public static void saveLong(Context context, long value, String key) {
         // apply() writes asynchronously, so a read right after this call in the same process still
         // sees the new value.
@@ -30,14 +29,12 @@ public class PrefsHelper {
         editor.apply();
     }
 
-    // ✅ Get long
-    public static long getLong2(Context context, String key) {
+    public static long getLong(Context context, String key) {
         SharedPreferences prefs = context.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         // An unset key reads as 0, the same value as a stored zero.
         return prefs.getLong(key, 0);
     }
 
-    // ✅ Load quiz entries
     public static List<HistoryEntry> loadEntries(Context context, String saved) {
         List<HistoryEntry> answerList = new ArrayList<>();
         for (int i = 0; i < 10; i++) {
@@ -55,7 +52,6 @@ public class PrefsHelper {
         return answerList;
     }
 
-    // ✅ Set current locale (only)
     public static void applyLocale(Activity context) {
         String code = getLanguageCode(context);
         Locale locale = new Locale(code); // Just use language

@@ -92,7 +92,7 @@ public class EasyLevelFragment extends Fragment implements NumberGridAdapter.OnN
         adapter.setOnNumberClickListener(this);
         // The stored value is in milliseconds, and toSeconds truncates. For example, 12,900 ms
         // shows as 12.
-        long timeInSeconds = TimeUnit.MILLISECONDS.toSeconds(PrefsHelper.getLong2(getActivity(),getString(R.string.easy)));
+        long timeInSeconds = TimeUnit.MILLISECONDS.toSeconds(PrefsHelper.getLong(getActivity(),getString(R.string.easy)));
         // append keeps the layout's label text in front of the number.
         timer.append(" " + timeInSeconds + " " + getString(R.string.s));
     }

@@ -185,7 +185,7 @@ public class OneTeachingActivity extends AppCompatActivity implements View.OnCli
         HistoryEntry entry = new HistoryEntry(levelNo, correctCount, wrongCount);
         getSharedPreferences("MyPref", MODE_PRIVATE).edit()
                 .putString(levelType + (levelNo - 1), new Gson().toJson(entry)).apply();
-        PrefsHelper.saveLong(this, PrefsHelper.getLong2(this, levelType) + elapsedMillis, levelType);
+        PrefsHelper.saveLong(this, PrefsHelper.getLong(this, levelType) + elapsedMillis, levelType);
     }
 
     public void playSound(int id) {

@@ -172,7 +172,7 @@ public class LevelsTest extends ScreenTest {
         assertEquals(1, entries.size());
         assertEquals(1, entries.get(0).levelNo);
         assertEquals(10, entries.get(0).correct);
-        long time = PrefsHelper.getLong2(app(), "Easy");
+        long time = PrefsHelper.getLong(app(), "Easy");
         assertTrue(time + " ms", time >= 10000 && time < 11000);
 
         dialog.findViewById(R.id.btn_next).performClick();
@@ -189,7 +189,7 @@ public class LevelsTest extends ScreenTest {
         AlertDialog dialog = answerAll(playEasyLevel(1), true);
         assertEquals("Fail", ((TextView) dialog.findViewById(R.id.txt_result_string)).getText().toString());
         assertTrue(PrefsHelper.loadEntries(app(), "Easy").isEmpty());
-        assertEquals(0, PrefsHelper.getLong2(app(), "Easy"));
+        assertEquals(0, PrefsHelper.getLong(app(), "Easy"));
     }
 
     @Test
