@@ -80,7 +80,7 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
     private void initViews() {
         clickPlayer = MediaPlayer.create(this, R.raw.click);
         preferences = getSharedPreferences("MyPref", Context.MODE_PRIVATE);
-        Toolbar t = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar t = findViewById(R.id.toolbar);
         setSupportActionBar(t);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("");
@@ -93,17 +93,15 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
         });
         // A missing extra gives 0, which makes every product 0.
         tableNumber = getIntent().getIntExtra("tableno", 0);
-        optionText1 = (TextView) findViewById(R.id.txt_op_1);
-        optionText2 = (TextView) findViewById(R.id.txt_op_2);
-        optionText3 = (TextView) findViewById(R.id.txt_op_3);
-        optionText4 = (TextView) findViewById(R.id.txt_op_4);
-        questionText = (TextView) findViewById(R.id.textView1);
-        TextView temp = (TextView) findViewById(R.id.textView2);
-        TextView temp1 = (TextView) findViewById(R.id.textView3);
-        progressText = (TextView) findViewById(R.id.text_total_question);
-        correctCountText = (TextView) findViewById(R.id.text_true_question);
-        wrongCountText = (TextView) findViewById(R.id.text_wrong_question);
-        headerText = (TextView) findViewById(R.id.txt_header);
+        optionText1 = findViewById(R.id.txt_op_1);
+        optionText2 = findViewById(R.id.txt_op_2);
+        optionText3 = findViewById(R.id.txt_op_3);
+        optionText4 = findViewById(R.id.txt_op_4);
+        questionText = findViewById(R.id.textView1);
+        progressText = findViewById(R.id.text_total_question);
+        correctCountText = findViewById(R.id.text_true_question);
+        wrongCountText = findViewById(R.id.text_wrong_question);
+        headerText = findViewById(R.id.txt_header);
         headerText.append(" " + tableNumber);
 
         correctCountText.setText(String.valueOf(correctCount));
@@ -112,14 +110,14 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
         optionText2.setOnClickListener(this);
         optionText3.setOnClickListener(this);
         optionText4.setOnClickListener(this);
-        PushDownAnimList shake=PushDownAnim.setPushDownAnimTo(
+        PushDownAnimList animator=PushDownAnim.setPushDownAnimTo(
                 optionText1, optionText2, optionText3, optionText4);
 
-        shake.setScale(1,10f);
-        shake.setDurationPush(50L);
-        shake.setDurationRelease(125L);
-        shake.setInterpolatorPush(PushDownAnim.DEFAULT_INTERPOLATOR);
-        shake.setInterpolatorRelease(PushDownAnim.DEFAULT_INTERPOLATOR);
+        animator.setScale(1,10f);
+        animator.setDurationPush(50L);
+        animator.setDurationRelease(125L);
+        animator.setInterpolatorPush(PushDownAnim.DEFAULT_INTERPOLATOR);
+        animator.setInterpolatorRelease(PushDownAnim.DEFAULT_INTERPOLATOR);
 
         // Questions must exist before the first is drawn, because showQuestion indexes them
         // directly.
@@ -406,26 +404,26 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
         // Not cancelable, so the round ends only through the two buttons.
         alertDialog.setCancelable(false);
         alertDialog.setCanceledOnTouchOutside(false);
-        ImageButton hissBtn= (ImageButton) dialogview.findViewById(R.id.btn_refresh);
-        ImageButton hissBtn1= (ImageButton) dialogview.findViewById(R.id.btn_next);
-        TextView result_correct_count = (TextView) dialogview.findViewById(R.id.text_true_question);
-        TextView result_wrong_count = (TextView) dialogview.findViewById(R.id.text_wrong_question);
-        TextView result_txt = (TextView) dialogview.findViewById(R.id.txt_result_string);
+        ImageButton refreshButton= dialogview.findViewById(R.id.btn_refresh);
+        ImageButton nextButton= dialogview.findViewById(R.id.btn_next);
+        TextView result_correct_count = dialogview.findViewById(R.id.text_true_question);
+        TextView result_wrong_count = dialogview.findViewById(R.id.text_wrong_question);
+        TextView result_txt = dialogview.findViewById(R.id.txt_result_string);
         // A pass needs more correct taps than wrong ones, so 10 correct with 12 wrong is a fail.
         result_txt.setText(getString(correctCount > wrongCount ? R.string.pass : R.string.fail));
         result_correct_count.setText(String.valueOf(correctCount));
         result_wrong_count.setText(String.valueOf(wrongCount));
 
-        hissBtn1.setOnClickListener(new View.OnClickListener() {
+        nextButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 playClickSound();
                 releaseMedia();
-                Intent intentA = new Intent(GameActivity.this, TeachingTableActivity.class);
-                startActivity(intentA);
+                Intent intent = new Intent(GameActivity.this, TeachingTableActivity.class);
+                startActivity(intent);
                 alertDialog.dismiss();
             }
         });
-        hissBtn.setOnClickListener(new View.OnClickListener() {
+        refreshButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 playClickSound();
                 releaseMedia();
