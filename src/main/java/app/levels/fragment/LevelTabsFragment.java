@@ -16,6 +16,8 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.tabs.TabLayout;
+
 import com.garbefen.kidsmultiplicationtable.Activity.SingleLearnType;
 import com.garbefen.kidsmultiplicationtable.LogicIndect.DachshundTabLayout;
 import com.garbefen.kidsmultiplicationtable.R;
@@ -39,7 +41,7 @@ public class LevelTabsFragment extends Fragment {
         // Must run first, because the pager and tab layout fields are only assigned there.
         bindViews();
 
-        tabLayout.setTabGravity(0);
+        tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 
         LevelPagerAdapter pagerAdapter = new LevelPagerAdapter(getChildFragmentManager(), getContext());
         pager.setAdapter(pagerAdapter);
@@ -69,7 +71,7 @@ public class LevelTabsFragment extends Fragment {
         for (int i = 0; i < pagerAdapter.getCount(); i++) {
             View view = pagerAdapter.createTabView(getActivity(), i);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                com.google.android.material.tabs.TabLayout.Tab tab = tabLayout.getTabAt(i);
+                TabLayout.Tab tab = tabLayout.getTabAt(i);
                 tab.setCustomView(view);
             }
         }
@@ -177,8 +179,8 @@ public class LevelTabsFragment extends Fragment {
         View createTabView(Context context, int position) {
             // Inflated with no parent because the tab layout attaches the view afterwards.
             View view = LayoutInflater.from(context).inflate(R.layout.custom_view, null);
-            TextView textView = (TextView) view.findViewById(R.id.textView);
-            ImageView imageView = (ImageView) view.findViewById(R.id.imageView);
+            TextView textView = view.findViewById(R.id.textView);
+            ImageView imageView = view.findViewById(R.id.imageView);
             textView.setGravity(Gravity.CENTER);
             textView.setText(getPageTitle(position));
             imageView.setImageResource(getIconResource(position));

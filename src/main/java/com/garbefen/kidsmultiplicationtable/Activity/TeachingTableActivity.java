@@ -106,7 +106,7 @@ public class TeachingTableActivity extends AppCompatActivity implements NumberAd
     }
 
     private void setupViews(){
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        final Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("");
@@ -123,10 +123,10 @@ public class TeachingTableActivity extends AppCompatActivity implements NumberAd
         });
         // This first player is replaced on every click by playClickSound.
         clickPlayer = MediaPlayer.create(this, R.raw.click);
-        playButton = (Button)findViewById(R.id.btn_play);
+        playButton = findViewById(R.id.btn_play);
 
-        tableRecycler = (RecyclerView)findViewById(R.id.table_recycler);
-        numberRecycler = (RecyclerView)findViewById(R.id.number_recycler);
+        tableRecycler = findViewById(R.id.table_recycler);
+        numberRecycler = findViewById(R.id.number_recycler);
         activity = this;
 
         GridLayoutManager numberLayout = new GridLayoutManager(getApplicationContext(), 6);
@@ -244,7 +244,7 @@ public class TeachingTableActivity extends AppCompatActivity implements NumberAd
         sharingIntent.setType("text/plain");
         sharingIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
         sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "Xyz");
-        sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, getString(R.string.SHARE_APP_LINK)+getPackageName());
+        sharingIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.SHARE_APP_LINK)+getPackageName());
         startActivity(Intent.createChooser(sharingIntent, "Share Link!"));
     }
 

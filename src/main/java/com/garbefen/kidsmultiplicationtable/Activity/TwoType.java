@@ -42,7 +42,7 @@ public class TwoType extends AppCompatActivity {
 
     private void setupViews(){
         clickPlayer = MediaPlayer.create(this, R.raw.click);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("");
@@ -56,9 +56,9 @@ public class TwoType extends AppCompatActivity {
             }
         });
 
-        easyButton = (LinearLayout)findViewById(R.id.btn_easy);
-        mediumButton = (LinearLayout)findViewById(R.id.btn_medium);
-        hardButton = (LinearLayout)findViewById(R.id.btn_hard);
+        easyButton = findViewById(R.id.btn_easy);
+        mediumButton = findViewById(R.id.btn_medium);
+        hardButton = findViewById(R.id.btn_hard);
         activity = this;
 
         easyButton.setOnClickListener(new View.OnClickListener() {
@@ -213,7 +213,7 @@ public class TwoType extends AppCompatActivity {
         sharingIntent.setType("text/plain");
         sharingIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
         sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "Xyz");
-        sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, getString(R.string.SHARE_APP_LINK)+getPackageName());
+        sharingIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.SHARE_APP_LINK)+getPackageName());
         startActivity(Intent.createChooser(sharingIntent, "Share Link!"));
     }
 
