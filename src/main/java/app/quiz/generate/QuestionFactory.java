@@ -19,15 +19,15 @@ import java.util.Random;
  */
 public class QuestionFactory {
 
-    public static List<MathQuestion> createPlaceholderQuestions(Context mainActivity) {
+    public static List<MathQuestion> createPlaceholderQuestions(Context context) {
         List<MathQuestion> questions = new ArrayList<>();
-        List<Integer> number_list = new ArrayList();
+        List<Integer> number_list = new ArrayList<>();
         for (int i = 1; i <= 12; i++) {
             number_list.add(i);
         }
         Collections.shuffle(number_list);
-        String WhiteSpace = mainActivity.getString(R.string.white_space);
-        String WhiteSpaceTwo = mainActivity.getString(R.string.white_double_space);
+        String white_space = context.getString(R.string.white_space);
+        String white_double_space = context.getString(R.string.white_double_space);
         for (int i = 0; i < 10; i++) { 
             // nextInt(3) yields 0 to 2, so case 3 below is never reached.
             int missing_number = new Random().nextInt(3);
@@ -41,20 +41,20 @@ public class QuestionFactory {
             String question = "";
             switch (missing_number) {
                 case 0:
-                    question = table_no + " *"+WhiteSpaceTwo + number_list.get(i) + " =" + WhiteSpace + ":" + WhiteSpace;
+                    question = table_no + " *"+white_double_space + number_list.get(i) + " =" + white_space + ":" + white_space;
                     // table_no now holds the value the blank expects: the product here, or the
                     // factor in case 2.
                     table_no = question_ans;
                     break;
                 case 1:
-                    question = WhiteSpace + ":" + WhiteSpace + "*"+WhiteSpaceTwo + number_list.get(i) + " = " + question_ans;
+                    question = white_space + ":" + white_space + "*"+white_double_space + number_list.get(i) + " = " + question_ans;
                     break;
                 case 2:
-                    question = table_no + " *" + WhiteSpace + ":" + WhiteSpace + "= " + question_ans;
+                    question = table_no + " *" + white_space + ":" + white_space + "= " + question_ans;
                     table_no = number_list.get(i);
                     break;
                 case 3:
-                    question = table_no + " *" + WhiteSpace + ":" + WhiteSpace + "= " + question_ans;
+                    question = table_no + " *" + white_space + ":" + white_space + "= " + question_ans;
                     table_no = number_list.get(i);
                     break;
             }
@@ -76,20 +76,20 @@ public class QuestionFactory {
     }
 
 
-    public static List<MathQuestion> createBracketQuestions(Context mainActivity) {
+    public static List<MathQuestion> createBracketQuestions(Context context) {
         List<MathQuestion> questions = new ArrayList<>();
 
-        List<Integer> number_list = new ArrayList();
+        List<Integer> number_list = new ArrayList<>();
         for (int i = 1; i <= 12; i++) {
             number_list.add(i);
         }
         Collections.shuffle(number_list);
-        String sign_plus = mainActivity.getString(R.string.bracket_start);
-        String sign_multi = mainActivity.getString(R.string.bracket_end);
-        String sign_equal = mainActivity.getString(R.string.sign_equal);
+        String bracket_start = context.getString(R.string.bracket_start);
+        String bracket_end = context.getString(R.string.bracket_end);
+        String sign_equal = context.getString(R.string.sign_equal);
 
-        String sign_three_point = mainActivity.getString(R.string.white_space);
-        String sign_three_point_two = mainActivity.getString(R.string.white_double_space);
+        String white_space = context.getString(R.string.white_space);
+        String white_double_space = context.getString(R.string.white_double_space);
         for (int i = 0; i < 10; i++) {
             Random random = new Random();
             // nextInt(5) yields 0 to 4, so case 5 never runs; values 2 and 4 share a branch.
@@ -105,7 +105,7 @@ public class QuestionFactory {
 
             switch (missing_number) {
                 case 5:
-                    question = sign_three_point + ":" + sign_three_point + "* " + number_list.get(i) + " = "
+                    question = white_space + ":" + white_space + "* " + number_list.get(i) + " = "
                             + number_list.get(i) * table_no;
                     Log.e("table_no", table_no + "");
                     questions.add(new MathQuestion(
@@ -125,23 +125,23 @@ public class QuestionFactory {
                     String operator;
                     if (first == 1) {
                         answer1 = (number_list.get(i) + table_no) * number_list.get(i);
-                        operator = mainActivity.getString(R.string.sign_addition);
+                        operator = context.getString(R.string.sign_addition);
                     } else if (first == 2) {
-                        answer1 = ((double) table_no - (double) number_list.get(i)) * number_list.get(i);
-                        operator = mainActivity.getString(R.string.sign_subtraction);
+                        answer1 = (table_no - number_list.get(i)) * number_list.get(i);
+                        operator = context.getString(R.string.sign_subtraction);
                     }else if (first==4){
                         answer1 = table_no*number_list.get(i)*number_list.get(i);
-                        operator = mainActivity.getString(R.string.sign_multiplication);
+                        operator = context.getString(R.string.sign_multiplication);
                     }else if(first==3){
                         double tableNumber = new Random().nextInt( 17) + 8;
                         // Dividing and then multiplying by the same factor gives back tableNumber
                         // up to rounding, shown with one decimal, for example 13.0.
-                        answer1 = ((double)tableNumber/(double)number_list.get(i))*number_list.get(i);
-                        operator = mainActivity.getString(R.string.sign_division);
+                        answer1 = (tableNumber/number_list.get(i))*number_list.get(i);
+                        operator = context.getString(R.string.sign_division);
                         Log.e("answer1",answer1+"");
-                        question=question + sign_plus + tableNumber+ operator + number_list.get(i) + sign_multi
-                                + mainActivity.getString(R.string.sign_multiplication) + number_list.get(i) + sign_equal
-                                +  mainActivity.getString(R.string.sign_question)  +  sign_three_point_two;
+                        question=question + bracket_start + tableNumber+ operator + number_list.get(i) + bracket_end
+                                + context.getString(R.string.sign_multiplication) + number_list.get(i) + sign_equal
+                                +  context.getString(R.string.sign_question)  +  white_double_space;
 
                         mathQuestion = new MathQuestion(
                                 formatDecimal(answer1 + 5), formatDecimal(answer1 + 8), formatDecimal(answer1 + 11),
@@ -152,15 +152,15 @@ public class QuestionFactory {
                         break;
                     } else {
                         answer1 = (table_no + number_list.get(i)) * number_list.get(i);
-                        operator = mainActivity.getString(R.string.sign_addition);
+                        operator = context.getString(R.string.sign_addition);
                     }
 
                     // The division branch has already added its own question and broken out, so
                     // this guard keeps it from being added twice.
                     if (first != 3) {
-                        question = sign_plus + table_no + operator + number_list.get(i) + sign_multi + mainActivity.getString(R.string.sign_multiplication)
+                        question = bracket_start + table_no + operator + number_list.get(i) + bracket_end + context.getString(R.string.sign_multiplication)
                                 + number_list.get(i) + sign_equal +
-                                mainActivity.getString(R.string.sign_question) + sign_three_point_two;
+                                context.getString(R.string.sign_question) + white_double_space;
 
                         mathQuestion = new MathQuestion(
                                 String.valueOf((int) answer1 + 5), String.valueOf((int) answer1 + 8), String.valueOf((int) answer1 + 11),
@@ -174,7 +174,7 @@ public class QuestionFactory {
 
                 case 0:
                     int product = table_no * number_list.get(i);
-                    question = table_no + " * " + number_list.get(i) + " =" + sign_three_point + ":" + sign_three_point;
+                    question = table_no + " * " + number_list.get(i) + " =" + white_space + ":" + white_space;
 
                     int a = product + 5;
                     int b = product + 8;
@@ -194,8 +194,8 @@ public class QuestionFactory {
                     // are nearby expressions rather than numbers.
                     String q = "" + table_no * number_list.get(i);
                     int table_number1 = table_no + 1;
-                    q = sign_three_point + ":" + sign_three_point +
-                            "*" + sign_three_point + ":" + sign_three_point + "= " + q;
+                    q = white_space + ":" + white_space +
+                            "*" + white_space + ":" + white_space + "= " + q;
                     question = table_no + " * " + number_list.get(i);
 
                     Log.e("question", q);
@@ -211,7 +211,7 @@ public class QuestionFactory {
                 case 2:
                 case 4:
                     String question_no = "" + number_list.get(i);
-                    String question1 = table_no + " *" + sign_three_point + ":" + sign_three_point + "= " + table_no * number_list.get(i);
+                    String question1 = table_no + " *" + white_space + ":" + white_space + "= " + table_no * number_list.get(i);
                     questions.add(new MathQuestion(
                             String.valueOf(Integer.parseInt(question_no) + 5),
                             String.valueOf(Integer.parseInt(question_no) + 8),
@@ -225,11 +225,11 @@ public class QuestionFactory {
         return questions;
     }
 
-    public static List<MathQuestion> createFillInQuestions(Context mainActivity) {
+    public static List<MathQuestion> createFillInQuestions(Context context) {
         List<MathQuestion> questions = new ArrayList<>();
 
 
-        List<Integer> number_list = new ArrayList();
+        List<Integer> number_list = new ArrayList<>();
         for (int i = 1; i <= 12; i++) {
             number_list.add(i);
         }
@@ -244,27 +244,27 @@ public class QuestionFactory {
             Log.e("", i + "");
             int question_ans = number_list.get(i) * table_no;
             String question = "";
-            String sign_three_point = mainActivity.getString(R.string.white_space);
-            String sign_three_point_two =  mainActivity.getString(R.string.white_double_space);
+            String white_space = context.getString(R.string.white_space);
+            String white_double_space =  context.getString(R.string.white_double_space);
             switch (missing_number) {
                 case 1:
-                    question = sign_three_point + ":" + sign_three_point + "* " + number_list.get(i) + " = " + question_ans;
+                    question = white_space + ":" + white_space + "* " + number_list.get(i) + " = " + question_ans;
                     break;
                 case 2:
                 case 4:
-                    question = table_no + " *" + sign_three_point + ":" + sign_three_point + "= " + question_ans;
+                    question = table_no + " *" + white_space + ":" + white_space + "= " + question_ans;
                     table_no = number_list.get(i);
                     break;
                 case 0:
-                    question = table_no + " *" + sign_three_point_two + number_list.get(i) + " =" + sign_three_point
-                            + ":" + sign_three_point;
+                    question = table_no + " *" + white_double_space + number_list.get(i) + " =" + white_space
+                            + ":" + white_space;
                     table_no = question_ans;
                     break;
                 case 3:
                     String q = "" + table_no * number_list.get(i);
                     int table_number1 = table_no + 1;
-                    q = sign_three_point + ":" + sign_three_point + "*" + sign_three_point
-                            + ":" + sign_three_point + "= " + q;
+                    q = white_space + ":" + white_space + "*" + white_space
+                            + ":" + white_space + "= " + q;
                     question = table_no + " * " + number_list.get(i);
                     Log.e("question", q);
                     questions.add(new MathQuestion(
