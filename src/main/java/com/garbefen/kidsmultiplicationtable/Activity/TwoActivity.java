@@ -724,8 +724,7 @@ public class TwoActivity extends AppCompatActivity implements View.OnClickListen
         // Sound is read from the "MyPref" preference "isSound", which defaults to on. Any earlier
         // player for this side is released first, so each side holds one MediaPlayer at a time.
         prefs = getSharedPreferences("MyPref", MODE_PRIVATE);
-        Boolean getSound = prefs.getBoolean("isSound", true);
-        if (getSound) {
+        if (prefs.getBoolean("isSound", true)) {
             if (soundT1 != null) {
                 soundT1.release();
             }
@@ -737,8 +736,7 @@ public class TwoActivity extends AppCompatActivity implements View.OnClickListen
     //t2
     public void playSoundT2(int song) {
         prefs = getSharedPreferences("MyPref", MODE_PRIVATE);
-        Boolean getSound = prefs.getBoolean("isSound", true);
-        if (getSound) {
+        if (prefs.getBoolean("isSound", true)) {
             if (soundT2 != null) {
                 soundT2.release();
             }
