@@ -44,8 +44,8 @@ public final class b_2 extends ViewGroup {
     @Override
     protected final void onLayout(boolean changed, int left, int top, int right, int bottom) {
         View child = getChildAt(0);
-        // 8 is View.GONE; a gone or missing child is not laid out.
-        if(child == null  || child.getVisibility() == 8) {
+        // A gone or missing child is not laid out.
+        if(child == null  || child.getVisibility() == View.GONE) {
             return;
         }
         int measuredWidth = child.getMeasuredWidth();
@@ -63,7 +63,7 @@ public final class b_2 extends ViewGroup {
         View child = getChildAt(0);
         int mWidth = 0;
         int mHeight = 0;
-        if( child!= null && child.getVisibility() != 8) {
+        if( child!= null && child.getVisibility() != View.GONE) {
             measureChild(child,widthMeasureSpec,heightMeasureSpec);
             mWidth = child.getMeasuredWidth();
             mHeight = child.getMeasuredHeight();
