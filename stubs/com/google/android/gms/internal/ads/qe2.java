@@ -3,18 +3,18 @@
 package com.google.android.gms.internal.ads;
 
 import com.google.android.gms.ads.AdListener;
-import com.google.android.gms.ads.e;
+import com.google.android.gms.ads.AdSize;
 
 public final class qe2 {
     private AdListener listener;
-    private e[] sizes;
+    private AdSize[] sizes;
     private String adUnitId;
 
     public AdListener b() {
         return listener;
     }
 
-    public e c() {
+    public AdSize c() {
         return sizes == null || sizes.length == 0 ? null : sizes[0];
     }
 
@@ -26,7 +26,7 @@ public final class qe2 {
         this.listener = listener;
     }
 
-    public void a(e[] sizes) {
+    public void a(AdSize[] sizes) {
         this.sizes = sizes;
     }
 

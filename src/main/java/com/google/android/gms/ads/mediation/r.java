@@ -8,7 +8,7 @@ import java.util.Map;
 @Deprecated
 public class r {
     private View e_2;
-    private com.google.android.gms.ads.n f;
+    private com.google.android.gms.ads.VideoController f;
     private boolean g;
     protected Bundle c = new Bundle();
     protected boolean b;
@@ -28,7 +28,7 @@ public class r {
         return this.e_2;
     }
 
-    public final void a(com.google.android.gms.ads.n controller) {
+    public final void a(com.google.android.gms.ads.VideoController controller) {
 
         this.f = controller;
     }
@@ -65,7 +65,7 @@ public class r {
         return this.a;
     }
 
-    public final com.google.android.gms.ads.n e() {
+    public final com.google.android.gms.ads.VideoController e() {
 
         return this.f;
     }

@@ -11,12 +11,12 @@ import java.util.Map;
  * value, null included, is stored as given.
  */
 public class y {
-    private List<com.google.android.gms.ads.formats.b_2.b_3> b;
+    private List<com.google.android.gms.ads.formats.NativeAd.Image> b;
     private String a;
     private String c;
     private String e_2;
     private String f;
-    private com.google.android.gms.ads.formats.b_2.b_3 d;
+    private com.google.android.gms.ads.formats.NativeAd.Image d;
     private String h;
     private Double g;
     private String i;
@@ -24,7 +24,7 @@ public class y {
     private boolean q;
     private View m;
     private float r;
-    private com.google.android.gms.ads.n j;
+    private com.google.android.gms.ads.VideoController j;
     private boolean k;
     private Object n;
     private Bundle o = new Bundle();
@@ -66,12 +66,12 @@ public class y {
         this.a = value;
     }
 
-    public final List<com.google.android.gms.ads.formats.b_2.b_3> h() {
+    public final List<com.google.android.gms.ads.formats.NativeAd.Image> h() {
         // Returns the stored list itself, so changes made by the caller show up here.
         return this.b;
     }
 
-    public final void a(List<com.google.android.gms.ads.formats.b_2.b_3> images) {
+    public final void a(List<com.google.android.gms.ads.formats.NativeAd.Image> images) {
         this.b = images;
     }
 
@@ -99,11 +99,11 @@ public class y {
         this.f = value;
     }
 
-    public final com.google.android.gms.ads.formats.b_2.b_3 g() {
+    public final com.google.android.gms.ads.formats.NativeAd.Image g() {
         return this.d;
     }
 
-    public final void a(com.google.android.gms.ads.formats.b_2.b_3 image) {
+    public final void a(com.google.android.gms.ads.formats.NativeAd.Image image) {
         this.d = image;
     }
 
@@ -170,12 +170,12 @@ public class y {
         return this.r;
     }
 
-    public final void a(com.google.android.gms.ads.n controller) {
+    public final void a(com.google.android.gms.ads.VideoController controller) {
 
         this.j = controller;
     }
 
-    public final com.google.android.gms.ads.n o() {
+    public final com.google.android.gms.ads.VideoController o() {
 
         return this.j;
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.android.gms.ads.e;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.internal.ads.an;
 import com.google.android.gms.internal.ads.qe2;
 
@@ -19,7 +19,7 @@ public final class b_2 extends ViewGroup {
     public final com.google.android.gms.ads.AdListener getAdListener() {
         return b.b();
     }
-    public final com.google.android.gms.ads.e getAdSize() {
+    public final com.google.android.gms.ads.AdSize getAdSize() {
         return b.c();
     }
 
@@ -32,9 +32,9 @@ public final class b_2 extends ViewGroup {
         b.a(listener);
     }
 
-    public final void setAdSize(com.google.android.gms.ads.e adSize) {
+    public final void setAdSize(com.google.android.gms.ads.AdSize adSize) {
         // The delegate takes an array, so the single size is wrapped.
-        b.a(new com.google.android.gms.ads.e[] { adSize });
+        b.a(new com.google.android.gms.ads.AdSize[] { adSize });
     }
 
     public final void setAdUnitId(String adUnitId) {
@@ -69,7 +69,7 @@ public final class b_2 extends ViewGroup {
             mHeight = child.getMeasuredHeight();
 
         } else {
-            e size = null;
+            AdSize size = null;
             // A NullPointerException from the delegate is logged, and the size then stays 0 by 0.
             try {
                 size = getAdSize();
@@ -78,8 +78,8 @@ public final class b_2 extends ViewGroup {
             }
             if(size != null) {
                 Context context = getContext();
-                mWidth = size.b(context);
-                mHeight = size.a(context);
+                mWidth = size.getWidthInPixels(context);
+                mHeight = size.getHeightInPixels(context);
             }
         }
         // Never below the suggested minimum, then fitted to the parent's measure spec.
